@@ -10,8 +10,6 @@ import br.ufu.slee.resource.openflow.ratype.AppActivity;
 import br.ufu.slee.resource.openflow.ratype.AppResourceAdaptorSbbInterface;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,9 +40,6 @@ import net.floodlightcontroller.core.module.FloodlightModuleException;
 
 import org.openflow.protocol.OFMessage;
 import org.openflow.protocol.OFPacketOut;
-import org.openflow.protocol.OFType;
-import org.openflow.protocol.action.OFAction;
-import org.openflow.protocol.action.OFActionOutput;
 
 /**
  * Links the Floodlight controller to the SLEE. Switch messages arrive through sendEvent and are
@@ -158,8 +153,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 	}
 
 	/**
-	 * A handle missing from activities is ended at once. This includes the per-message activities
-	 * started in sendEvent, because those are never put in the map.
+	 * A handle missing from activities is ended at once.
 	 */
 	public void queryLiveness(ActivityHandle handle) {
 		if (tracer.isFineEnabled()) {
@@ -409,6 +403,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 
 			try {
 				tracer.info(">>>>> Chegou uma mensagem no RA pra dentro do SLEE: "+eventId.toString());
+				this.activities.put(activityHandle, appActivity);
 				// The activity must be started before fireEvent, which only accepts a live handle.
 				this.sleeEndpoint.startActivity(activityHandle, appActivity);
 				this.sleeEndpoint.fireEvent(activityHandle, fet, event, null, null);
@@ -432,32 +427,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 			if (this.translator != null) {
 				IFloodlightProviderService floodlightProvider = this.translator.getFloodlightProvider();
 
-				// Get packet out message
-				OFPacketOut pktout = (OFPacketOut) floodlightProvider.getOFMessageFactory().getMessage(OFType.PACKET_OUT);
-
-				// Total length is the fixed header, plus one output action, plus the payload. With
-				// OpenFlow 1.0 sizes, a 60-byte frame gives 16 + 8 + 60 = 84.
-				short packetOutLength = (short)OFPacketOut.MINIMUM_LENGTH; // starting length
-
-				// Set buffer_id, actions_len
-				pktout.setBufferId(OFPacketOut.BUFFER_ID_NONE);
-				// Exactly one output action follows the header, so the action length is that
-				// action's size.
-				pktout.setActionsLength((short)OFActionOutput.MINIMUM_LENGTH);
-				packetOutLength += OFActionOutput.MINIMUM_LENGTH;
-
-				// set actions
-				List<OFAction> actions = new ArrayList<OFAction>(1);
-				// A max length of 0 is fine here, because OpenFlow only uses it when the output
-				// port is the controller.
-				actions.add(new OFActionOutput(egressPort, (short)0));
-				pktout.setActions(actions);
-
-				pktout.setPacketData(packetData);
-				packetOutLength += (short)packetData.length;
-
-				// set the length of the OF packet
-				pktout.setLength(packetOutLength);
+				OFPacketOut pktout = MessageFactoryImpl.createPacketOut(floodlightProvider.getOFMessageFactory(), packetData, egressPort);
 
 				//Write packet
 				try { 
@@ -478,12 +448,25 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 	public void onSendMessage(AppActivity appActivity,  IOFSwitch sw, byte[] packetData, short egressPort) {
 		try {
 			tracer.info(">>>>> Chegou uma mensagem no SBB pra o  RA com AppActivity " +
-					 "AINDA NAO IMPLEMENTADO ");
-			
+					 appActivity.getSessionId());
+			onSendMessage(sw, packetData, egressPort);
 		} catch (Throwable e) {
 			tracer.severe("Failed to fire event", e);
 		}		
 		
 	}
-		
+
+	/**
+	 * Writes the message's OpenFlow message to its switch. Before raActive it is dropped; write
+	 * failures are only logged.
+	 */
+	public void writeMessage(Message message) {
+		try {
+			tracer.info(">>>>> Chegou uma mensagem no SBB pra o  RA: ");
+			if (this.translator != null)
+				this.translator.writeMessage(message.getIoFSwitch(), message.getOfMessage());
+		} catch (Throwable e) {
+			tracer.severe("Failed to write " + message, e);
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package br.ufu.slee.resource.openflow.ra;
 
+import br.ufu.slee.resource.openflow.events.Message;
 import br.ufu.slee.resource.openflow.events.MessageFactory;
 import br.ufu.slee.resource.openflow.ratype.AppActivity;
 import br.ufu.slee.resource.openflow.ratype.AppResourceAdaptorSbbInterface;
@@ -47,6 +48,14 @@ public class AppResourceAdaptorSbbInterfaceImpl implements AppResourceAdaptorSbb
 	
 	public void sendMessage(AppActivity appActivity, IOFSwitch sw, byte[] packetData, short egressPort) {
 		appRa.onSendMessage(appActivity,sw,packetData, egressPort);		
+	}
+
+	public void sendCallInfo(AppActivity appActivity, Message message) {
+		appRa.writeMessage(message);
+	}
+
+	public void sendMessage(Message message) {
+		appRa.writeMessage(message);
 	}
 	
 }

@@ -264,7 +264,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 	public void raConfigure(ConfigProperties configProperties) {
 		tracer.fine("<<<<<<<<< raConfigure >>>>>>>>>>");
 		// The factory must exist before the SBB interface, which holds a reference to it.
-		this.messageFactory = new MessageFactoryImpl(this);
+		this.messageFactory = new MessageFactoryImpl();
 		this.sbbInterface = new OpenFlowResourceAdaptorSbbInterfaceImpl(this, messageFactory);
 		tracer.info("configurando Listerner OpenFlow");
 		// Throws if the property is missing or not an Integer; the unboxing cast accepts no other
@@ -424,7 +424,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		// Adiciona nova activity ao conjunto de activities
 		this.activities.put(mssActivityHandle, openFlowActivity);
 		// The event type is looked up by name through the cache.
-		eID = this.eventTypeCache.getEventType(eventLookup, eventName);
+		eID = this.eventTypeCache.getEventType(eventLookup, eventName, _EVENT_NAME_VENDOR, _EVENT_NAME_VERSION);
 		try {
 			this.sleeEndpoint.startActivity(mssActivityHandle, openFlowActivity);
 		} catch (Exception e) {

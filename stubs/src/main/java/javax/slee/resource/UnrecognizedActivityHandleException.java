@@ -1,0 +1,8 @@
+// Stand-in for the JAIN SLEE 1.1 API (not served by any registry here): only what this project uses.
+package javax.slee.resource;
+
+public class UnrecognizedActivityHandleException extends IllegalArgumentException {
+	public UnrecognizedActivityHandleException(String message) {
+		super(message);
+	}
+}
