@@ -50,8 +50,9 @@ public class GenericTranslator implements IFloodlightModule, IOFMessageListener 
 	}
 
 	public void startUp(FloodlightModuleContext context) {
+		GenericTranslator translator = getInstance();
 		for (OFType type : OFType.values())
-			getInstance().floodlightProvider.addOFMessageListener(type, getInstance());
+			translator.floodlightProvider.addOFMessageListener(type, translator);
 	}
 
 	public Command receive(IOFSwitch sw, OFMessage msg, FloodlightContext cntx) {
