@@ -13,9 +13,11 @@ import javax.slee.UnrecognizedEventException;
 import javax.slee.facilities.EventLookupFacility;
 import javax.slee.facilities.Tracer;
 import javax.slee.resource.ActivityAlreadyExistsException;
+import javax.slee.resource.ActivityFlags;
 import javax.slee.resource.ActivityHandle;
 import javax.slee.resource.FireableEventType;
 import javax.slee.resource.ReceivableService;
+import javax.slee.resource.ResourceAdaptor;
 import javax.slee.resource.ResourceAdaptorContext;
 import javax.slee.resource.SleeEndpoint;
 import javax.slee.resource.UnrecognizedActivityHandleException;
@@ -46,6 +48,7 @@ public class SleeStandIn implements ResourceAdaptorContext, SleeEndpoint, EventL
 	private final Set<EventTypeID> deployed;
 	/** The activities started and not ended, by handle. */
 	public final Map<ActivityHandle, Object> activities = new ConcurrentHashMap<ActivityHandle, Object>();
+	private final Map<ActivityHandle, Integer> activityFlags = new ConcurrentHashMap<ActivityHandle, Integer>();
 	public final List<ActivityHandle> started = new CopyOnWriteArrayList<ActivityHandle>();
 	public final List<ActivityHandle> ended = new CopyOnWriteArrayList<ActivityHandle>();
 	public final List<FiredEvent> fired = new CopyOnWriteArrayList<FiredEvent>();
@@ -95,9 +98,24 @@ public class SleeStandIn implements ResourceAdaptorContext, SleeEndpoint, EventL
 	}
 
 	public void startActivity(ActivityHandle handle, Object activity) throws ActivityAlreadyExistsException {
+		startActivity(handle, activity, 0);
+	}
+
+	public void startActivity(ActivityHandle handle, Object activity, int flags) throws ActivityAlreadyExistsException {
 		if (activities.putIfAbsent(handle, activity) != null)
 			throw new ActivityAlreadyExistsException(handle + " is already started");
+		activityFlags.put(handle, flags);
 		started.add(handle);
+	}
+
+	/**
+	 * Tells the adaptor of each live activity that asked for it that nothing refers to it: this
+	 * SLEE runs no SBBs, so none is attached to any activity.
+	 */
+	public void activitiesUnreferenced(ResourceAdaptor ra) {
+		for (ActivityHandle handle : activities.keySet())
+			if ((activityFlags.getOrDefault(handle, 0) & ActivityFlags.REQUEST_ACTIVITY_UNREFERENCED_CALLBACK) != 0)
+				ra.activityUnreferenced(handle);
 	}
 
 	public void fireEvent(ActivityHandle handle, FireableEventType eventType, Object event, Address address,
@@ -111,6 +129,7 @@ public class SleeStandIn implements ResourceAdaptorContext, SleeEndpoint, EventL
 	public void endActivity(ActivityHandle handle) {
 		liveActivity(handle);
 		activities.remove(handle);
+		activityFlags.remove(handle);
 		ended.add(handle);
 	}
 

@@ -14,6 +14,12 @@ public interface SleeEndpoint {
 			throws ActivityAlreadyExistsException, StartActivityException;
 
 	/**
+	 * As above, with ActivityFlags.
+	 */
+	void startActivity(ActivityHandle handle, Object activity, int activityFlags)
+			throws ActivityAlreadyExistsException, StartActivityException;
+
+	/**
 	 * Throws NullPointerException when handle, eventType or event is null, and
 	 * UnrecognizedActivityHandleException when the handle names no live activity.
 	 */

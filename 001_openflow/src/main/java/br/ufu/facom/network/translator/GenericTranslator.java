@@ -37,6 +37,10 @@ public class GenericTranslator implements IFloodlightModule, IOFMessageListener 
 		listeners.add(listener);
 	}
 
+	public void removeListener(AppListener listener) {
+		listeners.remove(listener);
+	}
+
 	public IFloodlightProviderService getFloodlightProvider() {
 		return floodlightProvider;
 	}

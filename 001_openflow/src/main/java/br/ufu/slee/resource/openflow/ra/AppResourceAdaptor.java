@@ -20,6 +20,7 @@ import javax.slee.SLEEException;
 import javax.slee.facilities.EventLookupFacility;
 import javax.slee.facilities.Tracer;
 import javax.slee.resource.ActivityAlreadyExistsException;
+import javax.slee.resource.ActivityFlags;
 import javax.slee.resource.ActivityHandle;
 import javax.slee.resource.ConfigProperties;
 import javax.slee.resource.FailureReason;
@@ -68,6 +69,8 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 	private transient EventLookupFacility eventLookup;
 	/** The thread running the Floodlight controller */ 
 	private Thread floodlightProcess;
+	/** How long raStopping waits for the Floodlight thread to end. */
+	private static final long FLOODLIGHT_STOP_TIMEOUT_MILLIS = 5000;
 	private GenericTranslator translator;
 	private int port;
 	private String stackAddress;
@@ -241,12 +244,16 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 	public void raStopping() {
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.raStopping <<<<<<<<<<<<<<<<");
 		
-		// Interrupt first, then wait for the Floodlight thread. join returns only once Main.main
-		// has returned.
+		// No further switch message starts an activity; raActive registers again.
+		translator.removeListener(this);
+		// Interrupt first, then wait for the Floodlight thread, at most the timeout, so a thread
+		// that ignores the interrupt cannot block the SLEE; it is then logged as still running.
 		floodlightProcess.interrupt(); 
 
 		try {
-			floodlightProcess.join();
+			floodlightProcess.join(FLOODLIGHT_STOP_TIMEOUT_MILLIS);
+			if (floodlightProcess.isAlive())
+				tracer.warning("Floodlight thread did not stop within " + FLOODLIGHT_STOP_TIMEOUT_MILLIS + " ms");
 		} catch (InterruptedException e) {
 			// Restores the interrupt flag so the container's thread still sees the interruption.
 			Thread.currentThread().interrupt(); 
@@ -270,6 +277,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 
 	public void serviceInactive(ReceivableService arg0) {
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.serviceInactive <<<<<<<<<<<<<<<<");	
+		eventIDFilter.serviceInactive(arg0);
 	}
 
 	public void serviceStopping(ReceivableService arg0) {
@@ -321,21 +329,26 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 			this.sleeEndpoint.startActivity(appActivityHandle, appActivity);
 			return appActivity;
 		} catch (ActivityAlreadyExistsException e) {
-			// Checked and unchecked start failures are all rethrown unchecked, each with a message
-			// naming its cause type.
+			// Checked and unchecked start failures all remove the entry and are rethrown
+			// unchecked, each with a message naming its cause type.
+			this.activities.remove(appActivityHandle);
 			throw new RuntimeException(
 					"ActivityAlreadyExistsException while starting the Actvity",
 					e);
 		} catch (NullPointerException e) {
+			this.activities.remove(appActivityHandle);
 			throw new RuntimeException(
 					"NullPointerException while starting the Actvity", e);
 		} catch (IllegalStateException e) {
+			this.activities.remove(appActivityHandle);
 			throw new RuntimeException(
 					"IllegalStateException while starting the Actvity", e);
 		} catch (SLEEException e) {
+			this.activities.remove(appActivityHandle);
 			throw new RuntimeException(
 					"SLEEException while starting the Actvity", e);
 		} catch (StartActivityException e) {
+			this.activities.remove(appActivityHandle);
 			throw new RuntimeException(
 					"StartActivityException while starting the Actvity", e);
 		}
@@ -404,11 +417,14 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 			try {
 				tracer.info(">>>>> Chegou uma mensagem no RA pra dentro do SLEE: "+eventId.toString());
 				this.activities.put(activityHandle, appActivity);
-				// The activity must be started before fireEvent, which only accepts a live handle.
-				this.sleeEndpoint.startActivity(activityHandle, appActivity);
+				// The activity must be started before fireEvent, which only accepts a live handle. The
+				// SLEE calls activityUnreferenced once no SBB refers to it, which ends it.
+				this.sleeEndpoint.startActivity(activityHandle, appActivity,
+						ActivityFlags.REQUEST_ACTIVITY_UNREFERENCED_CALLBACK);
 				this.sleeEndpoint.fireEvent(activityHandle, fet, event, null, null);
 			} catch (Throwable e) {
 					tracer.severe("Failed to fire event", e);
+					this.activities.remove(activityHandle);
 			}
 		} catch (Throwable e) {
 			tracer.severe("Failed to fire event", e);

@@ -19,6 +19,7 @@ import javax.slee.SLEEException;
 import javax.slee.facilities.EventLookupFacility;
 import javax.slee.facilities.Tracer;
 import javax.slee.resource.ActivityAlreadyExistsException;
+import javax.slee.resource.ActivityFlags;
 import javax.slee.resource.ActivityHandle;
 import javax.slee.resource.ConfigProperties;
 import javax.slee.resource.FailureReason;
@@ -81,6 +82,8 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 	 * Set only in raActive; raStopping interrupts and joins it, so it assumes raActive ran first.
 	 */
 	private Thread floodlightProcess;
+	/** How long raStopping waits for the Floodlight thread to end. */
+	private static final long FLOODLIGHT_STOP_TIMEOUT_MILLIS = 5000;
 
 	// Translator OpenFlow
 	// Responsável por receber/enviar as mensagens OpenFlow através do SLEE
@@ -288,10 +291,15 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 	 */
 	public void raStopping() {
 		tracer.info(">>>>>>>>>>>>>>> OpenflowResourceAdaptor.raStopping <<<<<<<<<<<<<<<<");
-		// The join has no timeout, so this blocks until Floodlight's thread exits.
+		// No further switch message starts an activity; raActive registers again.
+		translator.removeListener(this);
+		// The join is bounded, so a Floodlight thread that ignores the interrupt cannot block the
+		// SLEE; it is then logged as still running.
 		floodlightProcess.interrupt();
 		try {
-			floodlightProcess.join();
+			floodlightProcess.join(FLOODLIGHT_STOP_TIMEOUT_MILLIS);
+			if (floodlightProcess.isAlive())
+				tracer.warning("Floodlight thread did not stop within " + FLOODLIGHT_STOP_TIMEOUT_MILLIS + " ms");
 		} catch (InterruptedException e) {
 			// Restores the interrupt flag when the wait itself is interrupted.
 			Thread.currentThread().interrupt();
@@ -359,20 +367,25 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
         OpenFlowActivityHandle mssActivityHandle = new OpenFlowActivityHandle(sessionId);
         OpenFlowActivity mssActivity =  new OpenFlowActivityImpl(sessionId);
         // Stored before startActivity so getActivity can resolve the handle once the SLEE knows
-        // it. On any failure below, the exception is rethrown unchecked and the map entry stays.
+        // it. On any failure below, the map entry is removed and the exception rethrown unchecked.
         this.activities.put(mssActivityHandle, mssActivity);
         try {
 			this.sleeEndpoint.startActivity(mssActivityHandle, mssActivity);
 			return mssActivity;
 		} catch (ActivityAlreadyExistsException e) {
+			this.activities.remove(mssActivityHandle);
 			throw new RuntimeException("ActivityAlreadyExistsException while starting the Actvity",e);
 		} catch (NullPointerException e) {
+			this.activities.remove(mssActivityHandle);
 			throw new RuntimeException("NullPointerException while starting the Actvity",e);
 		} catch (IllegalStateException e) {
+			this.activities.remove(mssActivityHandle);
 			throw new RuntimeException("IllegalStateException while starting the Actvity",e);
 		} catch (SLEEException e) {
+			this.activities.remove(mssActivityHandle);
 			throw new RuntimeException("SLEEException while starting the Actvity",e);
 		} catch (StartActivityException e) {
+			this.activities.remove(mssActivityHandle);
 			throw new RuntimeException("StartActivityException while starting the Actvity",e);
 		}
     }
@@ -426,14 +439,17 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		// The event type is looked up by name through the cache.
 		eID = this.eventTypeCache.getEventType(eventLookup, eventName, _EVENT_NAME_VENDOR, _EVENT_NAME_VERSION);
 		try {
-			this.sleeEndpoint.startActivity(mssActivityHandle, openFlowActivity);
+			// The SLEE calls activityUnreferenced once no SBB refers to it, which ends it.
+			this.sleeEndpoint.startActivity(mssActivityHandle, openFlowActivity,
+					ActivityFlags.REQUEST_ACTIVITY_UNREFERENCED_CALLBACK);
 		} catch (Exception e) {
 			tracer.severe("Erro iniciando Activity (this.sleeEndpoint.startActivity) "
 					+ "com sessionId: " + sessionId, e);
+			this.activities.remove(mssActivityHandle);
+			return;
 		}
 		try {
-			// Still attempted when startActivity failed; both failures are only logged, never
-			// thrown back to Floodlight.
+			// Failures are only logged, never thrown back to Floodlight.
 			this.sleeEndpoint.fireEvent(mssActivityHandle, eID, event, null, null);
 		} catch (Exception e) {
 			tracer.severe("Erro disparando o evento. SessionId: " + sessionId, e);

@@ -71,6 +71,9 @@ public class AppResourceAdaptorTest {
 		assertEquals(fired.handle, ra.getActivityHandle(ra.getActivity(fired.handle)));
 		ra.queryLiveness(fired.handle);
 		assertTrue(slee.activities.containsKey(fired.handle));
+		slee.activitiesUnreferenced(ra);
+		assertTrue(slee.activities.isEmpty());
+		assertNull(ra.getActivity(fired.handle));
 	}
 
 	@Test

@@ -69,6 +69,10 @@ public class OpenFlowResourceAdaptorTest {
 		assertSame(sw, message.getIoFSwitch());
 		assertSame(packetIn, message.getOfMessage());
 		assertNotNull(message.getFloodlightContext());
+
+		slee.activitiesUnreferenced(ra);
+		assertTrue(slee.activities.isEmpty());
+		assertNull(ra.getActivity(first.handle));
 	}
 
 	@Test
