@@ -33,8 +33,7 @@ public class AppResourceAdaptorSbbInterfaceImpl implements AppResourceAdaptorSbb
 	 * Each call starts a new activity in the SLEE and does not reuse an existing one.
 	 */
 	public AppActivity getAppActivity() {
-		AppActivity appActivity = appRa.createActivity();
-		return appActivity;
+		return appRa.createActivity();
 	}
 
 

@@ -12,17 +12,17 @@ import br.ufu.slee.resource.openflow.ratype.OpenFlowResourceAdaptorSbbInterface;
 public class OpenFlowResourceAdaptorSbbInterfaceImpl implements
 		OpenFlowResourceAdaptorSbbInterface {
 
-	private OpenFlowResourceAdaptor appRa;
+	private OpenFlowResourceAdaptor openFlowRa;
 	private MessageFactory messageFactory;
 
-	public OpenFlowResourceAdaptorSbbInterfaceImpl(OpenFlowResourceAdaptor appResourceAdaptor, MessageFactory messageFactory) {
+	public OpenFlowResourceAdaptorSbbInterfaceImpl(OpenFlowResourceAdaptor openFlowResourceAdaptor, MessageFactory messageFactory) {
 		super();
-		this.appRa = appResourceAdaptor;
+		this.openFlowRa = openFlowResourceAdaptor;
 		this.messageFactory = messageFactory;
 	}
 
 	public void sendMessage(Message message) {
-		appRa.writeMessage(message);
+		openFlowRa.writeMessage(message);
 	}
 
 	public MessageFactory getMessageFactory () {
@@ -31,11 +31,10 @@ public class OpenFlowResourceAdaptorSbbInterfaceImpl implements
 
 	public OpenFlowActivity getOpenFlowActivity() {
 		// Each call creates and starts a new activity; none is reused.
-		OpenFlowActivity appActivity = appRa.createActivity();
-        return appActivity;
+		return openFlowRa.createActivity();
 	}
 
 	public void endActivity(OpenFlowActivity openFlowActivity) {
-		appRa.endActivity(openFlowActivity);
+		openFlowRa.endActivity(openFlowActivity);
 	}
 }
