@@ -92,7 +92,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 	 * Read from configuration in raConfigure; raInactive resets them to -1 and null.
 	 */
 	private int port;
-	private String stackAddress;
+	private String bindAddress;
 
 	public OpenFlowResourceAdaptor() {
 		super();
@@ -138,7 +138,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 
 	public void eventProcessingFailed(ActivityHandle activityHandle,
 			FireableEventType eventType, Object event, Address address,
-			ReceivableService service, int flags, FailureReason arg6) {
+			ReceivableService service, int flags, FailureReason reason) {
 		this.tracer.info(">>>>>>>>>>> OpenflowResourceAdaptor.eventProcessingFailed <<<<<<<<<<");
 	}
 
@@ -148,8 +148,9 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		this.tracer.info(">>>>>>>>>>>>>>> OpenflowResourceAdaptor.eventProcessingSuccessful <<<<<<<<<<<<<<<<");
 	}
 
-	public void eventUnreferenced(ActivityHandle arg0, FireableEventType arg1,
-			Object arg2, Address arg3, ReceivableService arg4, int arg5) {
+	public void eventUnreferenced(ActivityHandle activityHandle,
+			FireableEventType eventType, Object event, Address address,
+			ReceivableService service, int flags) {
 		// NOTHING TO DO
 	}
 
@@ -171,14 +172,14 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		if (this.tracer.isFineEnabled()) {
 			this.tracer.fine("getActivityHandle called " + activity);
 		}
-		Iterator<OpenFlowActivityHandle> entrySetIterator = activities.keySet().iterator();
-		OpenFlowActivityHandle entry = null;
+		Iterator<OpenFlowActivityHandle> handleIterator = activities.keySet().iterator();
+		OpenFlowActivityHandle handle = null;
 		OpenFlowActivity openFlowActivity;
-		while (entrySetIterator.hasNext()) {
-			entry = entrySetIterator.next();
-			openFlowActivity = activities.get(entry);
+		while (handleIterator.hasNext()) {
+			handle = handleIterator.next();
+			openFlowActivity = activities.get(handle);
 			if (openFlowActivity.equals(activity))
-				return entry;
+				return handle;
 		}
 		return null;
 	}
@@ -206,9 +207,9 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 			this.tracer.fine("Query Liveness called for ActivityHandle "
 					+ activityHandle);
 		}
-		OpenFlowActivity mssActivity = this.activities.get(activityHandle);
+		OpenFlowActivity openFlowActivity = this.activities.get(activityHandle);
 		// Only handles absent from the map are ended; known handles are left alive.
-		if (mssActivity == null) {
+		if (openFlowActivity == null) {
 			this.tracer.warning("The queryLiveness failed for activity "
 					+ activityHandle + " Ending this activity");
 			this.sleeEndpoint.endActivity(activityHandle);
@@ -273,7 +274,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		// Throws if the property is missing or not an Integer; the unboxing cast accepts no other
 		// type.
 		this.port = (Integer) configProperties.getProperty(OPENFLOW_PORT_BIND).getValue();
-		this.stackAddress = (String) configProperties.getProperty(OPENFLOW_BIND_ADDRESS).getValue();
+		this.bindAddress = (String) configProperties.getProperty(OPENFLOW_BIND_ADDRESS).getValue();
 	}
 
 	/**
@@ -283,7 +284,7 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		tracer.info(">>>>>>>>>>>>>>> OpenflowResourceAdaptor.raInactive <<<<<<<<<<<<<<<<");
 		// The Floodlight thread is not stopped here; that happens in raStopping.
 		this.port = -1;
-		this.stackAddress = null;
+		this.bindAddress = null;
 	}
 
 	/**
@@ -352,7 +353,6 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		this.resourceAdaptorContext = null;
 		this.tracer = null;
 		this.sleeEndpoint = null;
-		this.resourceAdaptorContext = null;
 	}
 
 	public ResourceAdaptorContext getResourceAdaptorContext() {
@@ -364,28 +364,28 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 	 */
 	public OpenFlowActivity createActivity() {
         String sessionId = getUUID();
-        OpenFlowActivityHandle mssActivityHandle = new OpenFlowActivityHandle(sessionId);
-        OpenFlowActivity mssActivity =  new OpenFlowActivityImpl(sessionId);
+        OpenFlowActivityHandle openFlowActivityHandle = new OpenFlowActivityHandle(sessionId);
+        OpenFlowActivity openFlowActivity = new OpenFlowActivityImpl(sessionId);
         // Stored before startActivity so getActivity can resolve the handle once the SLEE knows
         // it. On any failure below, the map entry is removed and the exception rethrown unchecked.
-        this.activities.put(mssActivityHandle, mssActivity);
+        this.activities.put(openFlowActivityHandle, openFlowActivity);
         try {
-			this.sleeEndpoint.startActivity(mssActivityHandle, mssActivity);
-			return mssActivity;
+			this.sleeEndpoint.startActivity(openFlowActivityHandle, openFlowActivity);
+			return openFlowActivity;
 		} catch (ActivityAlreadyExistsException e) {
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			throw new RuntimeException("ActivityAlreadyExistsException while starting the Actvity",e);
 		} catch (NullPointerException e) {
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			throw new RuntimeException("NullPointerException while starting the Actvity",e);
 		} catch (IllegalStateException e) {
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			throw new RuntimeException("IllegalStateException while starting the Actvity",e);
 		} catch (SLEEException e) {
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			throw new RuntimeException("SLEEException while starting the Actvity",e);
 		} catch (StartActivityException e) {
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			throw new RuntimeException("StartActivityException while starting the Actvity",e);
 		}
     }
@@ -406,13 +406,13 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		return this.sleeEndpoint;
 	}
 
-	public void endActivity(OpenFlowActivity appActivity) {
+	public void endActivity(OpenFlowActivity openFlowActivity) {
 		tracer.info(">>>>>>>>>>>>>>> OpenflowResourceAdaptor.endActivity <<<<<<<<<<<<<<<<");
         // A new handle is built from the session id. The stored entry is found only if handle
         // equality depends on that id.
-        OpenFlowActivityHandle mssActivityHandle = new OpenFlowActivityHandle(appActivity.getSessionId());
-    	this.activities.remove(mssActivityHandle);
-    	this.sleeEndpoint.endActivity(mssActivityHandle);
+        OpenFlowActivityHandle openFlowActivityHandle = new OpenFlowActivityHandle(openFlowActivity.getSessionId());
+    	this.activities.remove(openFlowActivityHandle);
+    	this.sleeEndpoint.endActivity(openFlowActivityHandle);
     }
 
 	/**
@@ -424,33 +424,29 @@ public class OpenFlowResourceAdaptor implements ResourceAdaptor, AppListener {
 		Message message = this.messageFactory.createMessage(sw, msg, cntx);
 		MessageEvent event = this.messageFactory.createMessageEvent(this, message);
 
-		String eventName;
-		FireableEventType eID = null;
-		OpenFlowActivityHandle mssActivityHandle;
-		OpenFlowActivity openFlowActivity;
 		String sessionId = getUUID();
-		mssActivityHandle = new OpenFlowActivityHandle(sessionId);
-		openFlowActivity = new OpenFlowActivityImpl(sessionId);
+		OpenFlowActivityHandle openFlowActivityHandle = new OpenFlowActivityHandle(sessionId);
+		OpenFlowActivity openFlowActivity = new OpenFlowActivityImpl(sessionId);
 		// For example, a PACKET_IN message yields
 		// "br.ufu.slee.resource.openflow.events.PACKET_IN".
-		eventName = _EVENT_NAME_PREFIX + msg.getType().toString();
+		String eventName = _EVENT_NAME_PREFIX + msg.getType().toString();
 		// Adiciona nova activity ao conjunto de activities
-		this.activities.put(mssActivityHandle, openFlowActivity);
+		this.activities.put(openFlowActivityHandle, openFlowActivity);
 		// The event type is looked up by name through the cache.
-		eID = this.eventTypeCache.getEventType(eventLookup, eventName, _EVENT_NAME_VENDOR, _EVENT_NAME_VERSION);
+		FireableEventType eventType = this.eventTypeCache.getEventType(eventLookup, eventName, _EVENT_NAME_VENDOR, _EVENT_NAME_VERSION);
 		try {
 			// The SLEE calls activityUnreferenced once no SBB refers to it, which ends it.
-			this.sleeEndpoint.startActivity(mssActivityHandle, openFlowActivity,
+			this.sleeEndpoint.startActivity(openFlowActivityHandle, openFlowActivity,
 					ActivityFlags.REQUEST_ACTIVITY_UNREFERENCED_CALLBACK);
 		} catch (Exception e) {
 			tracer.severe("Erro iniciando Activity (this.sleeEndpoint.startActivity) "
 					+ "com sessionId: " + sessionId, e);
-			this.activities.remove(mssActivityHandle);
+			this.activities.remove(openFlowActivityHandle);
 			return;
 		}
 		try {
 			// Failures are only logged, never thrown back to Floodlight.
-			this.sleeEndpoint.fireEvent(mssActivityHandle, eID, event, null, null);
+			this.sleeEndpoint.fireEvent(openFlowActivityHandle, eventType, event, null, null);
 		} catch (Exception e) {
 			tracer.severe("Erro disparando o evento. SessionId: " + sessionId, e);
 		}
