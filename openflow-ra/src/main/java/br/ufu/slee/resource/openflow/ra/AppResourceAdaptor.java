@@ -73,7 +73,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 	private static final long FLOODLIGHT_STOP_TIMEOUT_MILLIS = 5000;
 	private GenericTranslator translator;
 	private int port;
-	private String stackAddress;
+	private String bindAddress;
 	
 	public AppResourceAdaptor()
 	{
@@ -102,18 +102,18 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		sleeEndpoint.endActivity(activityHandle);
 	}
 
-	public void administrativeRemove(ActivityHandle arg0) { 
+	public void administrativeRemove(ActivityHandle activityHandle) { 
 	}
 
-	public void eventProcessingFailed(ActivityHandle arg0, FireableEventType arg1, Object arg2, Address arg3, ReceivableService arg4, int arg5, FailureReason arg6) {
+	public void eventProcessingFailed(ActivityHandle activityHandle, FireableEventType eventType, Object event, Address address, ReceivableService service, int flags, FailureReason reason) {
 		tracer.info(">>>>>>>>>>> AppResourceAdaptor.eventProcessingFailed <<<<<<<<<<");
 	}
 
-	public void eventProcessingSuccessful(ActivityHandle arg0, FireableEventType arg1, Object arg2, Address arg3, ReceivableService arg4, int arg5) {
+	public void eventProcessingSuccessful(ActivityHandle activityHandle, FireableEventType eventType, Object event, Address address, ReceivableService service, int flags) {
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.eventProcessingSuccessful <<<<<<<<<<<<<<<<");
 	}
 
-	public void eventUnreferenced(ActivityHandle arg0, FireableEventType arg1, Object arg2, Address arg3, ReceivableService arg4, int arg5) {
+	public void eventUnreferenced(ActivityHandle activityHandle, FireableEventType eventType, Object event, Address address, ReceivableService service, int flags) {
 		
 	}
 
@@ -132,25 +132,22 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		if (tracer.isFineEnabled()) {
 			tracer.fine("getActivityHandle called "+activity);
 		}
-		AppActivityHandle appActivityHandle = null;
-		
-		for (AppActivityHandle o : this.activities.keySet()) {
-			AppActivity as = (AppActivity) this.activities.get(o);
-			if (as.equals(activity)) {
-				appActivityHandle = o;
+		for (AppActivityHandle appActivityHandle : this.activities.keySet()) {
+			AppActivity appActivity = this.activities.get(appActivityHandle);
+			if (appActivity.equals(activity)) {
 				return appActivityHandle;
 			}
 		}
-		return appActivityHandle;
+		return null;
 	}
 
 	public Marshaler getMarshaler() {
 		return null; // No marshaler necessary
 	}
 
-	public Object getResourceAdaptorInterface(String arg0) {
+	public Object getResourceAdaptorInterface(String className) {
 		if (tracer.isFineEnabled()) {
-			tracer.fine("getResourceAdaptorInterface called "+arg0);
+			tracer.fine("getResourceAdaptorInterface called "+className);
 		}
 		return sbbInterface;
 	}
@@ -163,9 +160,9 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 			tracer.fine("Query Liveness called for ActivityHandle " + handle);
 		}
 
-		AppActivity mssActivity = this.activities.get(handle);
+		AppActivity appActivity = this.activities.get(handle);
 
-		if (mssActivity == null) {
+		if (appActivity == null) {
 			tracer.warning("The queryLiveness failed for activity "
 					+ handle + " Ending this activity");
 
@@ -230,7 +227,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		// The port property must hold an Integer and the address property a String. A missing
 		// property fails with NullPointerException and a wrong type with ClassCastException.
 		this.port = ((Integer) properties.getProperty(OPENFLOW_PORT_BIND).getValue()).intValue(); 
-		this.stackAddress = (String) properties.getProperty(OPENFLOW_BIND_ADDRESS).getValue(); 
+		this.bindAddress = (String) properties.getProperty(OPENFLOW_BIND_ADDRESS).getValue(); 
 		
 	}
 
@@ -238,7 +235,7 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.raInactive <<<<<<<<<<<<<<<<");
 		// -1 and null mark the adaptor as unconfigured until raConfigure runs again.
 		this.port = -1;
-		this.stackAddress = null;
+		this.bindAddress = null;
 	}
 
 	public void raStopping() {
@@ -275,12 +272,12 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		eventIDFilter.serviceActive(service);
 	}
 
-	public void serviceInactive(ReceivableService arg0) {
+	public void serviceInactive(ReceivableService service) {
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.serviceInactive <<<<<<<<<<<<<<<<");	
-		eventIDFilter.serviceInactive(arg0);
+		eventIDFilter.serviceInactive(service);
 	}
 
-	public void serviceStopping(ReceivableService arg0) {
+	public void serviceStopping(ReceivableService service) {
 		tracer.info(">>>>>>>>>>>>>>> AppResourceAdaptor.serviceStopping <<<<<<<<<<<<<<<<");		
 	}
 
@@ -305,7 +302,6 @@ public class AppResourceAdaptor implements ResourceAdaptor,AppListener
 		this.resourceAdaptorContext = null;
 		this.tracer = null;
 		this.sleeEndpoint = null;
-		this.resourceAdaptorContext = null;
 	}
 
 	public ResourceAdaptorContext getResourceAdaptorContext() {
