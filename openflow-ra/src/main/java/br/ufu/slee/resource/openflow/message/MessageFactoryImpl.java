@@ -63,7 +63,7 @@ public class MessageFactoryImpl implements MessageFactory {
 		pktout.setActions(actions);
 
 		pktout.setPacketData(packetData);
-		packetOutLength += (short)packetData.length;
+		packetOutLength += packetData.length;
 
 		// set the length of the OF packet
 		pktout.setLength(packetOutLength);
